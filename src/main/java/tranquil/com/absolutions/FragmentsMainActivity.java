@@ -45,12 +45,12 @@ public class FragmentsMainActivity extends AppCompatActivity implements View.OnC
     RelativeLayout back;
 
     /**
-     * This is static, so one value is shared by every instance of this activity and is kept after
-     * finish(). A section's fragment is only created when this tag differs, ignoring case, from
-     * that section's tag. Setting it before loadFragment means a second tap on the same row inside
-     * the 30 ms delay does not queue another replace.
+     * Each instance of this activity starts with an empty tag, so a reopened screen loads its
+     * section again. A section's fragment is only created when this tag differs, ignoring case,
+     * from that section's tag. Setting it before loadFragment means a second tap on the same row
+     * inside the 30 ms delay does not queue another replace.
      */
-    public static String CURRENT_TAG = "";
+    public String CURRENT_TAG = "";
     private final static String TAG_ADD_A_PROJECT = "Add a Project";
     private final static String TAG_BULK_BUYING = "Bulk Buying";
     private final static String TAG_DEVELOPMENT = "Development";
@@ -478,8 +478,7 @@ public class FragmentsMainActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Both the back button row and the system Back key come here. It only calls finish(), so
-     * CURRENT_TAG keeps the last section after the screen closes.
+     * Both the back button row and the system Back key come here. It only calls finish().
      */
     private void onBackPressedAnimation() {
         finish();

@@ -184,9 +184,8 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
         ApiInterface apiService = null;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        // The mobile number fills two parameters of the request. fcm_id is either the stored id or
-        // the fallback text set in displayFirebaseRegId.
-        Call<ArrayList<SignupResponse>> call = apiService.getSignUpResponse(nameS, emailS, mobileS, mobileS, fcm_id);
+        // fcm_id is either the stored id or the fallback text set in displayFirebaseRegId.
+        Call<ArrayList<SignupResponse>> call = apiService.getSignUpResponse(nameS, emailS, mobileS, passwordS, fcm_id);
         call.enqueue(new Callback<ArrayList<SignupResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<SignupResponse>> call, Response<ArrayList<SignupResponse>> response) {

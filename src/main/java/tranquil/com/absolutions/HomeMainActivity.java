@@ -345,7 +345,7 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(HomeMainActivity.this, SubCategoriesActivity.class);
+        Intent intent = new Intent(HomeMainActivity.this, DashboardActivity.class);
         // The position indexes homeListArrayList, so the grid's adapter must be backed by this
         // same list in the same order.
         intent.putExtra("menu_id", homeListArrayList.get(position).getMenuid());

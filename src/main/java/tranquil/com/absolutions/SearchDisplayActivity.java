@@ -91,7 +91,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
         searchSuggestionItemLVID.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-                Intent intent = new Intent(SearchDisplayActivity.this, SubCategoriesActivity.class);
+                Intent intent = new Intent(SearchDisplayActivity.this, DashboardActivity.class);
                 intent.putExtra("menu_id", dashboardLists.get(i).getMenu_id());
                 intent.putExtra("menu_name", dashboardLists.get(i).getTittle());
                 dashboardLists.clear();

@@ -1,0 +1,29 @@
+package tranquil.com.absolutions.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import tranquil.com.absolutions.model.SearchList;
+
+/**
+ * Rows of search results: title over description.
+ */
+public class SearchAdapter extends ArrayAdapter<SearchList> {
+
+    public SearchAdapter(Context context, ArrayList<SearchList> searchLists) {
+        super(context, android.R.layout.simple_list_item_2, android.R.id.text1, searchLists);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(getItem(position).getTittle());
+        ((TextView) view.findViewById(android.R.id.text2)).setText(getItem(position).getDescription());
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package tranquil.com.absolutions.model;
+
+/**
+ * One picture of the home slider.
+ */
+public class SliderList {
+}
