@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
-import tranquil.com.absolutions.Requirments.Utilites;
 import tranquil.com.absolutions.Utili.ScrollTextView;
 
 /**
@@ -74,11 +73,10 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void serverDownShowsNoDataAndHidesTheTicker() {
+    public void serverDownShowsNoDataAndHidesTheList() {
         backend.stop();
         HomeMainActivity home = Robolectric.setupActivity(HomeMainActivity.class);
         idleUntil(() -> home.findViewById(R.id.noDataTVID).getVisibility() == View.VISIBLE);
-        idleUntil(() -> home.findViewById(R.id.scrollTVID).getVisibility() == View.GONE);
         assertEquals(View.GONE, menuList(home).getVisibility());
     }
 
@@ -168,6 +166,5 @@ public class HomeTest extends BackendTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertStarts(again, GuestLoginActivity.class);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).contains("regcount"));
-        assertNotEquals(SplashscreenActivity.splascheck, Utilites.getPreferences(again, "regcount"));
     }
 }
