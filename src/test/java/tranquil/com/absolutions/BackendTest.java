@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -60,6 +64,19 @@ public abstract class BackendTest {
 
     protected static void assertStarts(Activity activity, Class<? extends Activity> expected) {
         assertEquals(expected.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** Taps, as a finger would, the centre of the word laid over an image-only button. */
+    protected static void tapWord(Activity activity, int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View word = ((ViewGroup) activity.findViewById(button).getParent()).getChildAt(1);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Signs a new user up through the sign-up screen, which stores the user's prefs. */

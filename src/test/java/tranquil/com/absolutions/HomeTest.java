@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -111,11 +112,21 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
+    public void headerTitleIsLightAndItsSearchWordOpensSearch() {
+        HomeMainActivity home = Robolectric.setupActivity(HomeMainActivity.class);
+        ArrayList<View> titles = new ArrayList<>();
+        home.findViewById(R.id.toolbar).findViewsWithText(titles, "Absolutions", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(Color.WHITE, ((TextView) titles.get(0)).getCurrentTextColor());
+        tapWord(home, R.id.searchIV);
+        assertStarts(home, SearchDisplayActivity.class);
+    }
+
+    @Test
     public void callIsRecordedThenDialledOrPermissionAsked() {
         nextStarted(signUp("Asha Rao", "asha@example.com", "9876543210", "secret1"));
 
         HomeMainActivity home = homeWithFirstPage();
-        home.findViewById(R.id.homeCallIMV).performClick();
+        tapWord(home, R.id.homeCallIMV);
         idleUntil(() -> shadowOf(home).getLastRequestedPermission() != null);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_CALL, shadowOf(home).getNextStartedActivity().getAction());

@@ -78,7 +78,7 @@ public class SectionsTest extends BackendTest {
         assertEquals(View.GONE, activity.findViewById(R.id.loansLL2).getVisibility());
         assertEquals("PROPERTY", ((TextView) activity.findViewById(R.id.tittleTVID)).getText().toString());
 
-        activity.findViewById(R.id.searchIMV).performClick();
+        tapWord(activity, R.id.searchIMV);
         assertStarts(activity, SearchDisplayActivity.class);
         activity.findViewById(R.id.backBtnRLID).performClick();
         assertTrue(activity.isFinishing());
