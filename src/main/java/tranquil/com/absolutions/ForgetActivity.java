@@ -1,6 +1,7 @@
 package tranquil.com.absolutions;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -58,7 +59,7 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
     private void validation() {
 
         boolean v = true;
-        emailS = email.getText().toString().replace(" ","%20");
+        emailS = Uri.encode(email.getText().toString());
         if(TextUtils.isEmpty(emailS))
         {
             v=false;

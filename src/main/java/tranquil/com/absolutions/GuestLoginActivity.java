@@ -108,9 +108,8 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
             fcm_id = regId;
         } else {
             Log.e("VENKEI-->", "Fire base Reg Id is not received yet!");
-            // With no stored id, this text rather than an empty string becomes fcm_id and is sent
-            // with the sign-up request.
-            fcm_id = "Fire base Reg Id is not received yet!";
+            // With no stored id, an empty fcm_id is sent with the sign-up request.
+            fcm_id = "";
         }
     }
 
@@ -163,11 +162,14 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
         if (mobileS.length() >= 10) i++;
         else mobileID.setError("Please enter valid mobile number");
 
+        if (TextUtils.isEmpty(passwordS)) passwordID.setError("Please enter your Password");
+        else if (passwordS.equals(confirmS)) i++;
+        else confirmID.setError("Password and confirm password do not match");
 
-        // i starts at 1 and gains one for a non-empty email and one for a mobile of at least 10
-        // characters, so 3 means both passed. Neither check returns early, so both fields can show
-        // their errors at once.
-        if (i == 3) {
+        // i starts at 1 and gains one for a non-empty email, one for a mobile of at least 10
+        // characters and one for a password that its confirmation repeats, so 4 means all passed.
+        // No check returns early, so all these fields can show their errors at once.
+        if (i == 4) {
             if (Utilites.isNetworkAvailable(GuestLoginActivity.this)) {
                 getDetails();
             } else
@@ -184,7 +186,7 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
         ApiInterface apiService = null;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        // fcm_id is either the stored id or the fallback text set in displayFirebaseRegId.
+        // fcm_id is either the stored id or empty, as set in displayFirebaseRegId.
         Call<ArrayList<SignupResponse>> call = apiService.getSignUpResponse(nameS, emailS, mobileS, passwordS, fcm_id);
         call.enqueue(new Callback<ArrayList<SignupResponse>>() {
             @Override

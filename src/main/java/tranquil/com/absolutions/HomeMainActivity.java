@@ -414,7 +414,7 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
      * ACTION_CALL dials without asking the user, so it needs CALL_PHONE granted at runtime.
      */
     public void numbercalling() {
-        if (ActivityCompat.checkSelfPermission(HomeMainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(HomeMainActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(HomeMainActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Only CALL_PHONE is requested, under code REQUEST_CALL. No call is placed on this
             // path.
             ActivityCompat.requestPermissions(HomeMainActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
@@ -579,11 +579,13 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any request error hides the whole list, including pages already shown. The
-                // pagination state is left as it was.
+                // A request error hides the list only while no page has been shown. Pages already
+                // shown stay. The pagination state is left as it was.
                 subCategoriesPB.setVisibility(View.GONE);
-                noDataTVID.setVisibility(View.VISIBLE);
-                homeRCID.setVisibility(View.GONE);
+                if (mainResponses.isEmpty()) {
+                    noDataTVID.setVisibility(View.VISIBLE);
+                    homeRCID.setVisibility(View.GONE);
+                }
             }
         });
 

@@ -55,7 +55,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
 
    SearchAdapter dashboardAdapter;
     SearchSuggestionItemsAdapter adapter;
-    String menu_id;
+    String menu_id = "";
 
     ArrayList<SearchSuggestionItemsList> suggestionItemsLists = new ArrayList<>();
     @Override
@@ -82,6 +82,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
         searchSuggestionLVID.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                searchname = encodeParam(suggestionItemsLists.get(position).getTittle());
                 searchSugestionCheck(AppConstants.SEARCHSUGGESTIONS + "keyword=" + searchname + "&menu_id=" + menu_id);
                 suggestionItemsLists.clear();
                 searchSuggestionLVID.setVisibility(View.GONE);
@@ -251,7 +252,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
                             String tittle = jo.optString("title");
                             String description = jo.optString("description");
                             String banner_pic = jo.optString("banner_pic");
-                           menu_id = jo.optString("menu_id");
+                            String menu_id = jo.optString("menu_id");
 
                             Utilites.setPreference(SearchDisplayActivity.this,"menu_id",""+menu_id);
                             Utilites.setPreference(SearchDisplayActivity.this,"description",""+description);
@@ -273,7 +274,9 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                searchprogressbar.setVisibility(View.GONE);
+                coming.setVisibility(View.VISIBLE);
+                coming.setText(R.string.nodata);
             }
         });
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -104,7 +105,7 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
             fcm_id = regId;
         }else {
             Log.e("SIGNIN-->", "Fire base Reg Id is not received yet!");
-            fcm_id = "Fire base Reg Id is not received yet!";
+            fcm_id = "";
         }
     }
 
@@ -154,7 +155,7 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
         }else {
 
             if (Utilites.isNetworkAvailable(SigninActivity.this)) {
-                signinChecking(AppConstants.SIGNIN+"&email="+user+"&password="+password+"&gcm_id="+encodeParam(fcm_id));
+                signinChecking(AppConstants.SIGNIN, "email="+user+"&password="+password+"&gcm_id="+encodeParam(fcm_id));
             }else {
                 Utilites.showToastMessage(SigninActivity.this,"Please check your internet connection...!");
             }
@@ -171,12 +172,13 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void signinChecking(String url){
+    // The credentials go in the body of a POST, never in the address.
+    private void signinChecking(String url, final String body){
 
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "Sign in Please Wait");
         progressDialog.show();
 
-        final JsonArrayRequest stringRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.POST, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 progressDialog.dismiss();
@@ -228,7 +230,17 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
                 Utilites.showToastMessage(SigninActivity.this,"Something went wrong at server side...!");
 
             }
-        });
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return body.getBytes();
+            }
+        };
 
         AppSingleton.getInstance(SigninActivity.this).addToRequestQueue(stringRequest, "");
     }

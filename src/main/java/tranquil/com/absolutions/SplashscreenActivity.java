@@ -27,6 +27,8 @@ public class SplashscreenActivity extends AppCompatActivity {
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }
+                // Left during the delay (onPause finished it): open nothing.
+                if (isFinishing()) return;
 
                 if (logincheck.equals(splascheck)){
                     Intent intent = new Intent(SplashscreenActivity.this, HomeMainActivity.class);

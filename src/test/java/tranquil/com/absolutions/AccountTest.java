@@ -58,6 +58,15 @@ public class AccountTest extends BackendTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(backend.user("a@example.com"));
 
+        activity = signUp("Ravi", "r@example.com", "9876543210", "");
+        assertEquals("Please enter your Password", ((EditText) activity.findViewById(R.id.passwordETID)).getError());
+        type(activity, R.id.passwordETID, "secret1");
+        type(activity, R.id.confirmpasswordETID, "secret2");
+        ShadowToast.reset();
+        activity.findViewById(R.id.confirmLL).performClick();
+        assertEquals("Password and confirm password do not match", ((EditText) activity.findViewById(R.id.confirmpasswordETID)).getError());
+        assertEquals("All fields are mandatory...!", ShadowToast.getTextOfLatestToast());
+
         activity.findViewById(R.id.againTVID).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.confirmpasswordETID)).getText().toString());
         assertEquals("Ravi", ((EditText) activity.findViewById(R.id.nameETID)).getText().toString());
@@ -112,7 +121,7 @@ public class AccountTest extends BackendTest {
 
     @Test
     public void forgotPasswordAnswersOnlyForAKnownEmail() {
-        nextStarted(signUp("Asha Rao", "asha@example.com", "9876543210", "secret1"));
+        nextStarted(signUp("Asha Rao", "asha+funds@example.com", "9876543210", "secret1"));
 
         forget("");
         assertEquals("Please enter your registered mail-id", ShadowToast.getTextOfLatestToast());
@@ -121,7 +130,7 @@ public class AccountTest extends BackendTest {
         idleUntil(() -> "Something went wrong at server side...!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!unknown.isFinishing());
 
-        ForgetActivity known = forget("asha@example.com");
+        ForgetActivity known = forget("asha+funds@example.com");
         idleUntil(known::isFinishing);
         assertEquals("Password send to registered mail-id", ShadowToast.getTextOfLatestToast());
     }

@@ -78,29 +78,36 @@ public class ContentAndSearchTest extends BackendTest {
 
         shadowOf(suggestions).performItemClick(0);
         ListView results = activity.findViewById(R.id.searchSuggestionItems);
-        idleUntil(() -> count(results) == 2);
-        assertEquals("Personal loan rates", row(results, 1, android.R.id.text1));
+        idleUntil(() -> count(results) == 1);
+        assertEquals("Home loan eligibility", row(results, 0, android.R.id.text1));
 
-        shadowOf(results).performItemClick(1);
+        shadowOf(results).performItemClick(0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("6", intent.getStringExtra("menu_id"));
+        assertEquals("5", intent.getStringExtra("menu_id"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void submittingListsResultsAndAWordWithoutMatchesListsNothing() {
+    public void submittingListsResultsAndAWordWithoutMatchesOrServerDownListsNothing() {
         SearchDisplayActivity activity = Robolectric.setupActivity(SearchDisplayActivity.class);
         ListView results = activity.findViewById(R.id.searchSuggestionItems);
         searchBox(activity).setQuery("funds", true);
         idleUntil(() -> count(results) == 3);
         assertEquals("Tax saving funds", row(results, 2, android.R.id.text1));
+        searchBox(activity).setQuery("loan", true);
+        idleUntil(() -> count(results) == 2 && row(results, 1, android.R.id.text1).equals("Personal loan rates"));
 
         searchBox(activity).setQuery("zebra", true);
         awaitReply(activity);
         idleUntil(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(0, count(results));
         assertEquals(0, count(activity.findViewById(R.id.searchSuggestionsID)));
+
+        backend.stop();
+        searchBox(activity).setQuery("zebra", true); // the same text again: a search, no suggestions
+        idleUntil(() -> activity.findViewById(R.id.noDataTVID).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.searchProgressBar).getVisibility());
     }
 
     @Test

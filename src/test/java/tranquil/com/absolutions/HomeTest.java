@@ -74,8 +74,15 @@ public class HomeTest extends BackendTest {
     }
 
     @Test
-    public void serverDownShowsNoDataAndHidesTheList() {
+    public void serverDownShowsNoDataAndHidesTheListUnlessPagesAreShown() {
+        HomeMainActivity shown = homeWithFirstPage();
         backend.stop();
+        menuList(shown).scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(() -> shown.findViewById(R.id.subCategoriesPB).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, menuList(shown).getVisibility());
+        assertEquals(10, menuList(shown).getAdapter().getItemCount());
+
         HomeMainActivity home = Robolectric.setupActivity(HomeMainActivity.class);
         idleUntil(() -> home.findViewById(R.id.noDataTVID).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, menuList(home).getVisibility());
@@ -124,6 +131,7 @@ public class HomeTest extends BackendTest {
     @Test
     public void callIsRecordedThenDialledOrPermissionAsked() {
         nextStarted(signUp("Asha Rao", "asha@example.com", "9876543210", "secret1"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
         HomeMainActivity home = homeWithFirstPage();
         tapWord(home, R.id.homeCallIMV);

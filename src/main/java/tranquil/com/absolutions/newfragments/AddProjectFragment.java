@@ -63,6 +63,7 @@ public class AddProjectFragment extends Fragment {
             }
         });
 
+        fundTypeList.clear();
         fundTypeList.add(new CustomDropDownResponse("Select Fund Type"));
         fundTypeList.add(new CustomDropDownResponse("Equity Funds"));
         fundTypeList.add(new CustomDropDownResponse("Debt Funds"));
@@ -80,6 +81,7 @@ public class AddProjectFragment extends Fragment {
             }
         });
 
+        modeList.clear();
         modeList.add(new CustomDropDownResponse("Select Investment Mode"));
         modeList.add(new CustomDropDownResponse("SIP"));
         modeList.add(new CustomDropDownResponse("Lump Sum"));

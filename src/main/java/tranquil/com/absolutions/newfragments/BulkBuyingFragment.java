@@ -74,6 +74,7 @@ public class BulkBuyingFragment extends Fragment {
 
         // Once laid out, the spinner reports position 0, which stores "Select Insurance" in
         // locationStr. validations() rejects that value until another entry is picked.
+        insuranceTypeList.clear();
         insuranceTypeList.add(new CustomDropDownResponse("Select Insurance"));
         insuranceTypeList.add(new CustomDropDownResponse("General Insurance"));
         CustomDropDownAdapter dropDownAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, insuranceTypeList);
@@ -94,6 +95,7 @@ public class BulkBuyingFragment extends Fragment {
         });
 
 
+        institutionTypeList.clear();
         institutionTypeList.add(new CustomDropDownResponse("Select Institution"));
         institutionTypeList.add(new CustomDropDownResponse("ICICI"));
         CustomDropDownAdapter InsuranceAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, institutionTypeList);
@@ -142,7 +144,7 @@ public class BulkBuyingFragment extends Fragment {
                 if (Utilites.isNetworkAvailable(getActivity())) {
                     bulkBuyingResponse();
                 } else {
-                    Utilites.showToastMessage(getActivity(), "");
+                    Utilites.showToastMessage(getActivity(), "No Internet Connection");
                 }
             }
         }

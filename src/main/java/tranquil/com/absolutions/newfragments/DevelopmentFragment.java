@@ -73,6 +73,7 @@ public class DevelopmentFragment extends Fragment {
 
         // When the spinner lays out it reports position 0, so locationStr starts as "Select
         // Portfolio Type". That value blocks submission.
+        portfolioTypeList.clear();
         portfolioTypeList.add(new CustomDropDownResponse("Select Portfolio Type"));
         portfolioTypeList.add(new CustomDropDownResponse("New Portfolio"));
         CustomDropDownAdapter dropDownAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, portfolioTypeList);
@@ -93,6 +94,7 @@ public class DevelopmentFragment extends Fragment {
         });
 
 
+        portfolioList.clear();
         portfolioList.add(new CustomDropDownResponse("Select Portfolio"));
         portfolioList.add(new CustomDropDownResponse("Any Portfolio"));
         CustomDropDownAdapter InsuranceAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, portfolioList);

@@ -74,6 +74,7 @@ public class LoansFragment extends Fragment {
 
         // Three entries. The spinner reports position 0 once laid out, which stores "Select Loan
         // Type" in loanStr.
+        loanTypeList.clear();
         loanTypeList.add(new CustomDropDownResponse("Select Loan Type"));
         loanTypeList.add(new CustomDropDownResponse("Home Loan"));
         loanTypeList.add(new CustomDropDownResponse("Mortigage Loan"));
@@ -94,6 +95,7 @@ public class LoansFragment extends Fragment {
         });
 
 
+        locationList.clear();
         locationList.add(new CustomDropDownResponse("Select Institutions"));
         locationList.add(new CustomDropDownResponse("HDFC"));
         locationList.add(new CustomDropDownResponse("ICICI BANK"));

@@ -62,6 +62,7 @@ public class OtherLocationFragment extends Fragment {
         });
 
         //Dmat Adapter
+        dmatTypeList.clear();
         dmatTypeList.add(new CustomDropDownResponse("Select Investment Type"));
         dmatTypeList.add(new CustomDropDownResponse("DMat"));
         CustomDropDownAdapter dropDownAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, dmatTypeList);
@@ -83,6 +84,7 @@ public class OtherLocationFragment extends Fragment {
         });
 
         //Budget Adapter
+        dmatList.clear();
         dmatList.add(new CustomDropDownResponse("Select Name"));
         dmatList.add(new CustomDropDownResponse("General Investment"));
         CustomDropDownAdapter budgetAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, dmatList);
@@ -125,7 +127,7 @@ public class OtherLocationFragment extends Fragment {
                 if (Utilites.isNetworkAvailable(getActivity())){
                     otherLocationsResponse();
                 }else {
-                    Utilites.showToastMessage(getActivity(),"");
+                    Utilites.showToastMessage(getActivity(),"No Internet Connection");
                 }
             }
         }

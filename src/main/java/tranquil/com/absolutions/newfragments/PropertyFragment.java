@@ -63,6 +63,7 @@ public class PropertyFragment extends Fragment {
             }
         });
 
+        propertyTypeList.clear();
         propertyTypeList.add(new CustomDropDownResponse("Select Property Type"));
         propertyTypeList.add(new CustomDropDownResponse("Apartments"));
         propertyTypeList.add(new CustomDropDownResponse("Plots"));
@@ -85,6 +86,7 @@ public class PropertyFragment extends Fragment {
         });
 
         //location Spinner
+        locationList.clear();
         locationList.add(new CustomDropDownResponse("Select Location"));
         locationList.add(new CustomDropDownResponse("Madhapur"));
         locationList.add(new CustomDropDownResponse("Maheswaram"));
