@@ -98,7 +98,7 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
 
         Log.e("VENKEI-->", "Firebase reg id: " + regId);

@@ -97,7 +97,7 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.e("SIGNIN-->", "Firebase reg id read");
         if (!TextUtils.isEmpty(regId)) {
