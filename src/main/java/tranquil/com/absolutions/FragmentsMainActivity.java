@@ -457,7 +457,7 @@ public class FragmentsMainActivity extends AppCompatActivity implements View.OnC
      * in the order they were posted, and the last one stays on screen.
      */
     private void loadFragment(final Fragment finalFragment) {
-        android.os.Handler handler = new android.os.Handler();
+        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -183,8 +183,7 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "Please wait login under process");
         progressDialog.show();
 
-        ApiInterface apiService = null;
-        apiService = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
         // fcm_id is either the stored id or empty, as set in displayFirebaseRegId.
         Call<ArrayList<SignupResponse>> call = apiService.getSignUpResponse(nameS, emailS, mobileS, passwordS, fcm_id);
