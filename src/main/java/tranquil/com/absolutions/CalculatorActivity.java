@@ -39,10 +39,10 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         }
 
-        tittleTVID = (TextView)findViewById(R.id.tittleTVID);
+        tittleTVID = findViewById(R.id.tittleTVID);
         tittleTVID.setText(tittle);
 
-        backBtnRLID = (RelativeLayout)findViewById(R.id.backBtnRLID);
+        backBtnRLID = findViewById(R.id.backBtnRLID);
         backBtnRLID.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,8 +51,8 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        web = (WebView)findViewById(R.id.web);
+        progressBar = findViewById(R.id.progressBar);
+        web = findViewById(R.id.web);
         renderWebPage(url);
         // Shown after loading starts. onPageFinished hides it again.
         progressBar.setVisibility(View.VISIBLE);

@@ -56,14 +56,14 @@ public class DashboardActivity extends AppCompatActivity {
             }
         }
 
-        toolbar22 = (RelativeLayout)findViewById(R.id.toolbar22);
+        toolbar22 = findViewById(R.id.toolbar22);
         toolbar22.setVisibility(View.VISIBLE);
 
-        coming = (TextView)findViewById(R.id.comingTVID);
-        progressBar = (ProgressBar)findViewById(R.id.dashProgress);
+        coming = findViewById(R.id.comingTVID);
+        progressBar = findViewById(R.id.dashProgress);
         coming.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        dasListview = (ListView)findViewById(R.id.dashListview);
+        dasListview = findViewById(R.id.dashListview);
 
         if(Utilites.isNetworkAvailable(this))
         {

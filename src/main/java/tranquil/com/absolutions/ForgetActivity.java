@@ -44,12 +44,12 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.screen_forget_password);
         // Slides in from the right. onBackPressedAnimation reverses this on exit.
         overridePendingTransition(R.anim.act_pull_in_right,R.anim.act_push_out_left);
-        tittle = (TextView)findViewById(R.id.headerTittle);
+        tittle = findViewById(R.id.headerTittle);
         tittle.setText(R.string.forgettittle);
-        backBtn = (ImageView)findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setVisibility(View.VISIBLE);
-        email = (EditText)findViewById(R.id.forgetemailETID);
-        submit = (Button)findViewById(R.id.forSubmitBtn);
+        email = findViewById(R.id.forgetemailETID);
+        submit = findViewById(R.id.forSubmitBtn);
         submit.setOnClickListener(this);
         backBtn.setOnClickListener(this);
 

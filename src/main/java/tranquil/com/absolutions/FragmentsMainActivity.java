@@ -77,27 +77,27 @@ public class FragmentsMainActivity extends AppCompatActivity implements View.OnC
                 tittleStr = bundle.getString("TITTLE");
             }
         }
-        tittleID = (TextView) findViewById(R.id.tittleTVID);
-        search = (ImageView) findViewById(R.id.searchIMV);
-        back = (RelativeLayout) findViewById(R.id.backBtnRLID);
+        tittleID = findViewById(R.id.tittleTVID);
+        search = findViewById(R.id.searchIMV);
+        back = findViewById(R.id.backBtnRLID);
         tittleID.setText(tittleStr);
         back.setOnClickListener(this);
         search.setOnClickListener(this);
-        addProjectLL = (LinearLayout) findViewById(R.id.addProjectLL);
-        bulkBuyingLL = (LinearLayout) findViewById(R.id.bulkBuyingLL);
-        developmentLL = (LinearLayout) findViewById(R.id.developmentLL);
-        otherLocationLL = (LinearLayout) findViewById(R.id.otherLocationLL);
-        loansLL = (LinearLayout) findViewById(R.id.loansLL);
-        propertyLL = (LinearLayout) findViewById(R.id.propertyLL);
-        calculatorsLL = (LinearLayout) findViewById(R.id.calculatorsLL);
+        addProjectLL = findViewById(R.id.addProjectLL);
+        bulkBuyingLL = findViewById(R.id.bulkBuyingLL);
+        developmentLL = findViewById(R.id.developmentLL);
+        otherLocationLL = findViewById(R.id.otherLocationLL);
+        loansLL = findViewById(R.id.loansLL);
+        propertyLL = findViewById(R.id.propertyLL);
+        calculatorsLL = findViewById(R.id.calculatorsLL);
 
-        addProjectLL2 = (LinearLayout) findViewById(R.id.addProjectLL2);
-        bulkBuyingLL2 = (LinearLayout) findViewById(R.id.bulkBuyingLL2);
-        developmentLL2 = (LinearLayout) findViewById(R.id.developmentLL2);
-        otherLocationLL2 = (LinearLayout) findViewById(R.id.otherLocationLL2);
-        loansLL2 = (LinearLayout) findViewById(R.id.loansLL2);
-        propertyLL2 = (LinearLayout) findViewById(R.id.propertyLL2);
-        calculatorsLL2 = (LinearLayout) findViewById(R.id.calculatorsLL2);
+        addProjectLL2 = findViewById(R.id.addProjectLL2);
+        bulkBuyingLL2 = findViewById(R.id.bulkBuyingLL2);
+        developmentLL2 = findViewById(R.id.developmentLL2);
+        otherLocationLL2 = findViewById(R.id.otherLocationLL2);
+        loansLL2 = findViewById(R.id.loansLL2);
+        propertyLL2 = findViewById(R.id.propertyLL2);
+        calculatorsLL2 = findViewById(R.id.calculatorsLL2);
 
         addProjectLL.setOnClickListener(this);
         bulkBuyingLL.setOnClickListener(this);

@@ -49,19 +49,19 @@ public class GuestLoginActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.screen_guest_login);
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
 
-        tittle = (TextView) findViewById(R.id.headerTittle);
+        tittle = findViewById(R.id.headerTittle);
         tittle.setText("Sign Up Here");
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setVisibility(View.VISIBLE);
-        nameID = (EditText) findViewById(R.id.nameETID);
-        emailID = (EditText) findViewById(R.id.emailETID);
-        passwordID = (EditText) findViewById(R.id.passwordETID);
-        confirmID = (EditText) findViewById(R.id.confirmpasswordETID);
-        mobileID = (EditText) findViewById(R.id.mobileETID);
-        againID = (TextView) findViewById(R.id.againTVID);
-        confirmLL = (LinearLayout) findViewById(R.id.confirmLL);
+        nameID = findViewById(R.id.nameETID);
+        emailID = findViewById(R.id.emailETID);
+        passwordID = findViewById(R.id.passwordETID);
+        confirmID = findViewById(R.id.confirmpasswordETID);
+        mobileID = findViewById(R.id.mobileETID);
+        againID = findViewById(R.id.againTVID);
+        confirmLL = findViewById(R.id.confirmLL);
 
-        signinLL = (TextView) findViewById(R.id.signinLL);
+        signinLL = findViewById(R.id.signinLL);
 
         confirmLL.setOnClickListener(this);
         signinLL.setOnClickListener(this);

@@ -168,9 +168,9 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
         });
         navigationView.setNavigationItemSelectedListener(this);
 
-        homeRCID = (RecyclerView) findViewById(R.id.homeRCID);
+        homeRCID = findViewById(R.id.homeRCID);
         newAdapter = new NewHomeAdapter(this);
-        subCategoriesPB = (ProgressBar) findViewById(R.id.subCategoriesPB);
+        subCategoriesPB = findViewById(R.id.subCategoriesPB);
 
         // GridLayoutManager extends LinearLayoutManager, so the field can hold it. The 2 gives two
         // columns.
@@ -233,13 +233,13 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
         // The first page always starts at offset 0. Later pages come only from the load-more
         // listener.
         loadHomeData(AppConstants.HOMEURL + "&start=" + start);
-        addProjectLL = (LinearLayout) findViewById(R.id.addProjectLL);
-        bulkBuyingLL = (LinearLayout) findViewById(R.id.bulkBuyingLL);
-        developmentLL = (LinearLayout) findViewById(R.id.developmentLL);
-        otherLocationLL = (LinearLayout) findViewById(R.id.otherLocationLL);
-        loansLL = (LinearLayout) findViewById(R.id.loansLL);
-        propertyLL = (LinearLayout) findViewById(R.id.propertyLL);
-        calculatorsLL = (LinearLayout) findViewById(R.id.calculatorsLL);
+        addProjectLL = findViewById(R.id.addProjectLL);
+        bulkBuyingLL = findViewById(R.id.bulkBuyingLL);
+        developmentLL = findViewById(R.id.developmentLL);
+        otherLocationLL = findViewById(R.id.otherLocationLL);
+        loansLL = findViewById(R.id.loansLL);
+        propertyLL = findViewById(R.id.propertyLL);
+        calculatorsLL = findViewById(R.id.calculatorsLL);
         addProjectLL.setOnClickListener(this);
         bulkBuyingLL.setOnClickListener(this);
         developmentLL.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
         propertyLL.setOnClickListener(this);
         calculatorsLL.setOnClickListener(this);
 
-        scrollTVID = (ScrollTextView) findViewById(R.id.scrollTVID);
+        scrollTVID = findViewById(R.id.scrollTVID);
 
         // The marquee only scrolls while the view is selected.
         scrollTVID.setSelected(true);
@@ -439,7 +439,7 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
         homeRCID.setVisibility(View.VISIBLE);
         homeCallIMV.setVisibility(View.VISIBLE);
         // handle navigation drawer close on back press
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer consumes Back. The activity closes only when the drawer is already shut.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

@@ -33,8 +33,8 @@ public class SearchActivity extends Fragment implements SearchView.OnQueryTextLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_search,container,false);
 
-        listView = (ListView) view.findViewById(R.id.searchLVID);
-        searchEdittext = (EditText) view.findViewById(R.id.searchEdittextETID);
+        listView = view.findViewById(R.id.searchLVID);
+        searchEdittext = view.findViewById(R.id.searchEdittextETID);
 
         searchname = searchEdittext.getText().toString();
 

@@ -64,17 +64,17 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
         setContentView(R.layout.activity_search_display);
         overridePendingTransition(R.anim.act_pull_in_right, R.anim.act_push_out_left);
 
-        searchtoolbar = (Toolbar) findViewById(R.id.searchviewtoolbar);
+        searchtoolbar = findViewById(R.id.searchviewtoolbar);
         setSupportActionBar(searchtoolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        searchSuggestionLVID = (ListView) findViewById(R.id.searchSuggestionsID);
-        searchSuggestionItemLVID = (ListView)findViewById(R.id.searchSuggestionItems);
+        searchSuggestionLVID = findViewById(R.id.searchSuggestionsID);
+        searchSuggestionItemLVID = findViewById(R.id.searchSuggestionItems);
         searchSuggestionItemLVID.setOnItemClickListener(this);
 
-        searchprogressbar = (ProgressBar) findViewById(R.id.searchProgressBar);
-        coming = (TextView)findViewById(R.id.noDataTVID);
+        searchprogressbar = findViewById(R.id.searchProgressBar);
+        coming = findViewById(R.id.noDataTVID);
         searchprogressbar.setVisibility(View.GONE);
         coming.setVisibility(View.GONE);
 
@@ -149,7 +149,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
         android.support.v7.widget.SearchView searchView = (android.support.v7.widget.SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menusearchfull));
         searchView.setIconifiedByDefault(false);
 
-        searchEditText = (EditText)searchView.findViewById(R.id.search_src_text);
+        searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setBackgroundColor(Color.WHITE);
         searchEditText.setHint(R.string.searchhere);
         searchEditText.setTextColor(Color.BLACK);
@@ -157,7 +157,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        ImageView v = (ImageView)  searchView.findViewById(R.id.search_mag_icon);
+        ImageView v = searchView.findViewById(R.id.search_mag_icon);
         v.setVisibility(View.GONE);
         v.setImageDrawable(null);
         searchView.setBackgroundColor(Color.WHITE);

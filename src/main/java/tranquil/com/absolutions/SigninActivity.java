@@ -53,15 +53,15 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        headerTittleID = (TextView)findViewById(R.id.headerTittle);
+        headerTittleID = findViewById(R.id.headerTittle);
         headerTittleID.setText(R.string.signinTittle);
-        backBtn = (ImageView)findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setVisibility(View.GONE);
-        usernameET = (EditText)findViewById(R.id.usernameETID);
-        passwordET = (EditText)findViewById(R.id.passwordETID);
-        loginBtn = (Button)findViewById(R.id.loginbutton);
-        guestLoginBtn = (Button)findViewById(R.id.guestloginbtn);
-        forget = (TextView)findViewById(R.id.forgetTVID);
+        usernameET = findViewById(R.id.usernameETID);
+        passwordET = findViewById(R.id.passwordETID);
+        loginBtn = findViewById(R.id.loginbutton);
+        guestLoginBtn = findViewById(R.id.guestloginbtn);
+        forget = findViewById(R.id.forgetTVID);
 
         loginBtn.setOnClickListener(this);
         guestLoginBtn.setOnClickListener(this);
