@@ -316,8 +316,8 @@ public class HomeMainActivity extends AppCompatActivity implements NavigationVie
             }
         });
         builder.setNegativeButton("No", null);
-        AlertDialog alert2 = builder.create();
-        alert2.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override

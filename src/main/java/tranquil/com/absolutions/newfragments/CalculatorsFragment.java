@@ -59,31 +59,31 @@ public class CalculatorsFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.inCalID:
-                Intent intent1 = new Intent(getActivity(), CalculatorActivity.class);
-                intent1.putExtra("TITTLE","Insurance Calculator");
-                intent1.putExtra("URL","https://www.calc-portal.example/inscal.html");
-                startActivity(intent1);
+                Intent inCalIntent = new Intent(getActivity(), CalculatorActivity.class);
+                inCalIntent.putExtra("TITTLE","Insurance Calculator");
+                inCalIntent.putExtra("URL","https://www.calc-portal.example/inscal.html");
+                startActivity(inCalIntent);
                 break;
 
             case R.id.loanCalID:
-                Intent intent2 = new Intent(getActivity(), CalculatorActivity.class);
-                intent2.putExtra("TITTLE","Loan Calculator");
-                intent2.putExtra("URL","https://www.calc-portal.example/loancalc.html");
-                startActivity(intent2);
+                Intent loanCalIntent = new Intent(getActivity(), CalculatorActivity.class);
+                loanCalIntent.putExtra("TITTLE","Loan Calculator");
+                loanCalIntent.putExtra("URL","https://www.calc-portal.example/loancalc.html");
+                startActivity(loanCalIntent);
                 break;
 
             case R.id.curCalID:
-                Intent intent3 = new Intent(getActivity(), CalculatorActivity.class);
-                intent3.putExtra("TITTLE","Currency Converter");
-                intent3.putExtra("URL","https://www.calc-portal.example/currencycalc.html");
-                startActivity(intent3);
+                Intent curCalIntent = new Intent(getActivity(), CalculatorActivity.class);
+                curCalIntent.putExtra("TITTLE","Currency Converter");
+                curCalIntent.putExtra("URL","https://www.calc-portal.example/currencycalc.html");
+                startActivity(curCalIntent);
                 break;
 
             case R.id.incomeCalID:
-                Intent intent4 = new Intent(getActivity(), CalculatorActivity.class);
-                intent4.putExtra("TITTLE","Income Tax Estimator");
-                intent4.putExtra("URL","https://www.calc-portal.example/incometax.html");
-                startActivity(intent4);
+                Intent incomeCalIntent = new Intent(getActivity(), CalculatorActivity.class);
+                incomeCalIntent.putExtra("TITTLE","Income Tax Estimator");
+                incomeCalIntent.putExtra("URL","https://www.calc-portal.example/incometax.html");
+                startActivity(incomeCalIntent);
                 break;
         }
     }

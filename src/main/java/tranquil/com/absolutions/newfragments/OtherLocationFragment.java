@@ -140,8 +140,8 @@ public class OtherLocationFragment extends Fragment {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // Arguments are positional and must follow the parameter order of
             // getOtherLocationResponse: location, user id, budget, amount.
-            Call<ArrayList<UpdateLocationResponse>> call2 = apiInterface.getOtherLocationResponse(locationStr,userID,budgetStr,bhkStr);
-            call2.enqueue(new Callback<ArrayList<UpdateLocationResponse>>() {
+            Call<ArrayList<UpdateLocationResponse>> call = apiInterface.getOtherLocationResponse(locationStr,userID,budgetStr,bhkStr);
+            call.enqueue(new Callback<ArrayList<UpdateLocationResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<UpdateLocationResponse>> call, Response<ArrayList<UpdateLocationResponse>> response) {
                     // Dismissed before any branch so the dialog closes whatever the outcome.
@@ -149,14 +149,14 @@ public class OtherLocationFragment extends Fragment {
                     // Only HTTP 200 with a parsed body counts as a reply; anything else shows the
                     // generic server error.
                     if (response.body() != null && response.code() == 200) {
-                        ArrayList<UpdateLocationResponse> response1 = response.body();
+                        ArrayList<UpdateLocationResponse> updateLocationList = response.body();
                         try {
                             // An empty list is treated the same as a server error.
-                            if (response1!=null && response1.size()>0){
-                                for (int i=0;i<response1.size();i++){
+                            if (updateLocationList!=null && updateLocationList.size()>0){
+                                for (int i=0;i<updateLocationList.size();i++){
                                     // Each element produces its own toast, and any element with
                                     // status 1 finishes the host activity.
-                                    if (response1.get(i).getStatus()==1){
+                                    if (updateLocationList.get(i).getStatus()==1){
                                         Log.d("LOCATION-->",""+locationStr);
                                         Log.d("BUDGET-->",""+budgetStr);
                                         Log.d("BHK-->",""+bhkStr);

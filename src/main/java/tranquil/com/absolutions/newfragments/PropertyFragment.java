@@ -143,8 +143,8 @@ public class PropertyFragment extends Fragment {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // Positional arguments in the order of getPropertyResponse: type, location, amount,
             // user id. This differs from the other location form, where the user id comes second.
-            Call<ArrayList<UpdateLocationResponse>> call2 = apiInterface.getPropertyResponse(propertStr, locationStr, amountStr,userID);
-            call2.enqueue(new Callback<ArrayList<UpdateLocationResponse>>() {
+            Call<ArrayList<UpdateLocationResponse>> call = apiInterface.getPropertyResponse(propertStr, locationStr, amountStr,userID);
+            call.enqueue(new Callback<ArrayList<UpdateLocationResponse>>() {
                 @Override
                 public void onResponse(Call<ArrayList<UpdateLocationResponse>> call, Response<ArrayList<UpdateLocationResponse>> response) {
                     // Closed first so every branch below, including the exception path, leaves no
@@ -152,15 +152,15 @@ public class PropertyFragment extends Fragment {
                     progressDialog.dismiss();
                     // A non-200 status or missing body is reported as a server error.
                     if (response.body() != null && response.code() == 200) {
-                        ArrayList<UpdateLocationResponse> response1 = response.body();
+                        ArrayList<UpdateLocationResponse> updateLocationList = response.body();
                         try {
                             // An empty list gets the server error message as well.
-                            if (response1!=null && response1.size()>0){
+                            if (updateLocationList!=null && updateLocationList.size()>0){
 
-                                for (int i=0;i<response1.size();i++){
+                                for (int i=0;i<updateLocationList.size();i++){
                                     // Status 1 on any element shows success and finishes the host
                                     // activity; every other element shows its own failure toast.
-                                    if (response1.get(i).getStatus()==1){
+                                    if (updateLocationList.get(i).getStatus()==1){
                                         Log.d("LOCATION-->",""+locationStr);
                                         Log.d("PROPERTY-->",""+propertStr);
                                         Log.d("AMOUN-->",""+amountStr);
