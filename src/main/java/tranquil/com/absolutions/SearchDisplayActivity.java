@@ -51,9 +51,9 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
     EditText searchEditText;
     public String searchname = "";
 
-    ArrayList<SearchList> dashboardLists = new ArrayList<>();
+    ArrayList<SearchList> searchLists = new ArrayList<>();
 
-   SearchAdapter dashboardAdapter;
+   SearchAdapter searchAdapter;
     SearchSuggestionItemsAdapter adapter;
     String menu_id = "";
 
@@ -93,9 +93,9 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
                 Intent intent = new Intent(SearchDisplayActivity.this, DashboardActivity.class);
-                intent.putExtra("menu_id", dashboardLists.get(i).getMenu_id());
-                intent.putExtra("menu_name", dashboardLists.get(i).getTittle());
-                dashboardLists.clear();
+                intent.putExtra("menu_id", searchLists.get(i).getMenu_id());
+                intent.putExtra("menu_name", searchLists.get(i).getTittle());
+                searchLists.clear();
                 startActivity(intent);
                 finish();
             }
@@ -108,7 +108,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
     @Override
     public boolean onQueryTextSubmit(String query) {
         searchname = encodeParam(query);
-        dashboardLists.clear();
+        searchLists.clear();
         searchSugestionCheck(AppConstants.SEARCHSUGGESTIONS + "keyword=" + searchname + "&menu_id=" + menu_id);
         searchSuggestionLVID.setVisibility(View.GONE);
         searchSuggestionItemLVID.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
     public boolean onQueryTextChange(String newText) {
 
         searchname = encodeParam(newText);
-        dashboardLists.clear();
+        searchLists.clear();
         suggestionItemsLists.clear();
         suggestionItems(AppConstants.SUGGESTIONITEMS+"keyword=" + searchname);
         searchSuggestionLVID.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
 
     private void suggestionItems(String url){
         searchprogressbar.setVisibility(View.VISIBLE);
-        JsonArrayRequest stringRequest = new JsonArrayRequest(url,new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 searchprogressbar.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
             }
         });
 
-        AppSingleton.getInstance(SearchDisplayActivity.this).addToRequestQueue(stringRequest, "");
+        AppSingleton.getInstance(SearchDisplayActivity.this).addToRequestQueue(jsonArrayRequest, "");
 
     }
 
@@ -232,7 +232,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
 
         searchprogressbar.setVisibility(View.VISIBLE);
 
-        final JsonArrayRequest stringRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 searchprogressbar.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
 
                 } else {
                     try {
-                        dashboardLists.clear();
+                        searchLists.clear();
                         for (int a = 0; a < response.length(); a++) {
 
                             JSONObject jo = response.getJSONObject(a);
@@ -257,10 +257,10 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
                             Utilites.setPreference(SearchDisplayActivity.this,"menu_id",""+menu_id);
                             Utilites.setPreference(SearchDisplayActivity.this,"description",""+description);
 
-                            dashboardLists.add(new SearchList(tittle, description,banner_pic,content_type, menu_id));
+                            searchLists.add(new SearchList(tittle, description,banner_pic,content_type, menu_id));
 
-                            dashboardAdapter = new SearchAdapter(SearchDisplayActivity.this,dashboardLists);
-                            searchSuggestionItemLVID.setAdapter(dashboardAdapter);
+                            searchAdapter = new SearchAdapter(SearchDisplayActivity.this,searchLists);
+                            searchSuggestionItemLVID.setAdapter(searchAdapter);
                         }
                         searchSuggestionItemLVID.setVisibility(View.VISIBLE);
 
@@ -280,7 +280,7 @@ public class SearchDisplayActivity extends AppCompatActivity implements SearchVi
             }
         });
 
-        AppSingleton.getInstance(SearchDisplayActivity.this).addToRequestQueue(stringRequest, "");
+        AppSingleton.getInstance(SearchDisplayActivity.this).addToRequestQueue(jsonArrayRequest, "");
 
     }
 

@@ -178,7 +178,7 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "Sign in Please Wait");
         progressDialog.show();
 
-        final JsonArrayRequest stringRequest = new JsonArrayRequest(Request.Method.POST, url, null, new Response.Listener<JSONArray>() {
+        final JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 progressDialog.dismiss();
@@ -193,15 +193,15 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
 
                             JSONObject jo = response.getJSONObject(a);
 
-                            String message = jo.optString("status");
-                            if (message.equals("1")) {
+                            String status = jo.optString("status");
+                            if (status.equals("1")) {
 
-                                String username = jo.optString("user_id");
+                                String userId = jo.optString("user_id");
                                 String fullname = jo.optString("fullname");
                                 String email = jo.optString("email");
                                 String mobile = jo.optString("mobile");
 
-                                Utilites.setPreference(SigninActivity.this, "userid", "" + username);
+                                Utilites.setPreference(SigninActivity.this, "userid", "" + userId);
                                 Utilites.setPreference(SigninActivity.this, "user_name", "" + fullname);
                                 Utilites.setPreference(SigninActivity.this, "user_email", "" + email);
                                 Utilites.setPreference(SigninActivity.this, "mobile", "" + mobile);
@@ -242,7 +242,7 @@ public class SigninActivity extends AppCompatActivity implements View.OnClickLis
             }
         };
 
-        AppSingleton.getInstance(SigninActivity.this).addToRequestQueue(stringRequest, "");
+        AppSingleton.getInstance(SigninActivity.this).addToRequestQueue(jsonArrayRequest, "");
     }
 
 

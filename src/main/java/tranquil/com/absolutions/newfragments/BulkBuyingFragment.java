@@ -98,8 +98,8 @@ public class BulkBuyingFragment extends Fragment {
         institutionTypeList.clear();
         institutionTypeList.add(new CustomDropDownResponse("Select Institution"));
         institutionTypeList.add(new CustomDropDownResponse("ICICI"));
-        CustomDropDownAdapter InsuranceAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, institutionTypeList);
-        budgetETID.setAdapter(InsuranceAdapter);
+        CustomDropDownAdapter institutionAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, institutionTypeList);
+        budgetETID.setAdapter(institutionAdapter);
 
         budgetETID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -97,8 +97,8 @@ public class DevelopmentFragment extends Fragment {
         portfolioList.clear();
         portfolioList.add(new CustomDropDownResponse("Select Portfolio"));
         portfolioList.add(new CustomDropDownResponse("Any Portfolio"));
-        CustomDropDownAdapter InsuranceAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, portfolioList);
-        areaETID.setAdapter(InsuranceAdapter);
+        CustomDropDownAdapter portfolioAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, portfolioList);
+        areaETID.setAdapter(portfolioAdapter);
 
         areaETID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

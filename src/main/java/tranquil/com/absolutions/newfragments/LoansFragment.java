@@ -37,7 +37,7 @@ import tranquil.com.absolutions.model.UpdateLocationResponse;
  */
 public class LoansFragment extends Fragment {
 
-    Spinner propertySPID,locationSPID;
+    Spinner loanSPID,locationSPID;
     Button submitBtn;
     EditText amountETID;
 
@@ -58,8 +58,7 @@ public class LoansFragment extends Fragment {
         userID = Utilites.getPreferences(getActivity(),"userid");
         Log.d("USER_ID-->",""+userID);
 
-        // The loan-type spinner is found under R.id.loanSPID and kept in propertySPID.
-        propertySPID = view.findViewById(R.id.loanSPID);
+        loanSPID = view.findViewById(R.id.loanSPID);
         locationSPID = view.findViewById(R.id.locationSPID);
         amountETID = view.findViewById(R.id.amountETID);
         submitBtn = view.findViewById(R.id.submitBtn);
@@ -79,9 +78,9 @@ public class LoansFragment extends Fragment {
         loanTypeList.add(new CustomDropDownResponse("Home Loan"));
         loanTypeList.add(new CustomDropDownResponse("Mortigage Loan"));
         CustomDropDownAdapter dropDownAdapter = new CustomDropDownAdapter(getActivity(), R.layout.custom_spinner_view, loanTypeList);
-        propertySPID.setAdapter(dropDownAdapter);
+        loanSPID.setAdapter(dropDownAdapter);
 
-        propertySPID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        loanSPID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // i indexes loanTypeList, so the list and the adapter must stay in the same order.
